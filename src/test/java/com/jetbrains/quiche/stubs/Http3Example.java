@@ -6,7 +6,6 @@ import com.sun.jna.ptr.PointerByReference;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
-import java.nio.charset.StandardCharsets;
 
 import static com.jetbrains.quiche.stubs.QuicheLibrary.quiche_h3_event_type.*;
 import static com.jetbrains.quiche.stubs.QuichePair.ADDR_LEN;
@@ -71,9 +70,7 @@ public final class Http3Example {
                         quiche_h3_header[] response = QuichePair.headers(":status", "200");
                         Q.quiche_h3_send_response(serverH3, server, ev.id(), response[0],
                                 new NativeSize(response.length), (byte) 0);
-                        byte[] text = ("You asked for " + asked + "\n").getBytes(StandardCharsets.UTF_8);
-                        ByteBuffer out = ByteBuffer.allocateDirect(text.length).put(text).flip();
-                        Q.quiche_h3_send_body(serverH3, server, ev.id(), out, new NativeSize(text.length), (byte) 1);
+                        QuichePair.sendBody(serverH3, server, ev.id(), "You asked for " + asked + "\n", true);
                     }
                     Q.quiche_h3_event_free(ev.handle());
                 }
@@ -81,13 +78,7 @@ public final class Http3Example {
                     if (ev.type() == QUICHE_H3_EVENT_HEADERS) {
                         status = QuichePair.fields(ev.handle()).get(":status");
                     } else if (ev.type() == QUICHE_H3_EVENT_DATA) {
-                        long n;
-                        while ((n = Q.quiche_h3_recv_body(clientH3, client, ev.id(), BUF.clear(),
-                                new NativeSize(BUF.capacity())).longValue()) > 0) {
-                            byte[] chunk = new byte[(int) n];
-                            BUF.get(chunk);
-                            body.append(new String(chunk, StandardCharsets.UTF_8));
-                        }
+                        body.append(QuichePair.recvBody(clientH3, client, ev.id()));
                     } else if (ev.type() == QUICHE_H3_EVENT_FINISHED) {
                         finished = true;
                     }

@@ -180,6 +180,25 @@ final class QuichePair implements AutoCloseable {
         return fields;
     }
 
+    static long sendBody(PointerByReference h3, PointerByReference conn, long stream, String text, boolean fin) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer body = ByteBuffer.allocateDirect(bytes.length).put(bytes).flip();
+        return Q.quiche_h3_send_body(h3, conn, stream, body, new NativeSize(bytes.length), (byte) (fin ? 1 : 0))
+                .longValue();
+    }
+
+    /** All the body bytes that have arrived on the stream. */
+    static String recvBody(PointerByReference h3, PointerByReference conn, long stream) {
+        ByteBuffer in = ByteBuffer.allocateDirect(4096);
+        StringBuilder body = new StringBuilder();
+        for (long n; (n = Q.quiche_h3_recv_body(h3, conn, stream, in.clear(), new NativeSize(4096)).longValue()) > 0; ) {
+            byte[] chunk = new byte[(int) n];
+            in.get(chunk);
+            body.append(new String(chunk, StandardCharsets.UTF_8));
+        }
+        return body.toString();
+    }
+
     private static Memory bytes(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         Memory memory = new Memory(Math.max(1, bytes.length));

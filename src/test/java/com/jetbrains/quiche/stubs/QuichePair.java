@@ -144,10 +144,12 @@ final class QuichePair implements AutoCloseable {
     static quiche_h3_header[] headers(String... namesAndValues) {
         quiche_h3_header[] headers = (quiche_h3_header[]) new quiche_h3_header().toArray(namesAndValues.length / 2);
         for (int i = 0; i < headers.length; i++) {
-            headers[i].name = bytes(namesAndValues[2 * i]);
-            headers[i].name_len = new NativeSize(namesAndValues[2 * i].length());
-            headers[i].value = bytes(namesAndValues[2 * i + 1]);
-            headers[i].value_len = new NativeSize(namesAndValues[2 * i + 1].length());
+            byte[] name = namesAndValues[2 * i].getBytes(StandardCharsets.UTF_8);
+            byte[] value = namesAndValues[2 * i + 1].getBytes(StandardCharsets.UTF_8);
+            headers[i].name = memory(name);
+            headers[i].name_len = new NativeSize(name.length);
+            headers[i].value = memory(value);
+            headers[i].value_len = new NativeSize(value.length);
         }
         return headers;
     }
@@ -199,8 +201,7 @@ final class QuichePair implements AutoCloseable {
         return body.toString();
     }
 
-    private static Memory bytes(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    private static Memory memory(byte[] bytes) {
         Memory memory = new Memory(Math.max(1, bytes.length));
         memory.write(0, bytes, 0, bytes.length);
         return memory;

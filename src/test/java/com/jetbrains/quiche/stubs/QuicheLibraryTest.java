@@ -269,13 +269,13 @@ public class QuicheLibraryTest {
             assertEquals(0, Q.quiche_conn_stream_readable_next(pair.server));
 
             ByteBuffer in = ByteBuffer.allocateDirect(64), fin = ByteBuffer.allocateDirect(1);
-            assertEquals(5, Q.quiche_conn_stream_recv(pair.server, 0, in, new NativeSize(64), fin).longValue());
+            assertEquals(5, Q.quiche_conn_stream_recv(pair.server, 0, in, new NativeSize(in.capacity()), fin).longValue());
             byte[] read = new byte[5];
             in.get(read);
             assertArrayEquals(hello, read);
             assertEquals(1, fin.get(0));
             assertEquals(1, Q.quiche_conn_stream_finished(pair.server, 0));
-            assertTrue(Q.quiche_conn_stream_recv(pair.server, 8, in.clear(), new NativeSize(64), fin).longValue() < 0);
+            assertTrue(Q.quiche_conn_stream_recv(pair.server, 8, in.clear(), new NativeSize(in.capacity()), fin).longValue() < 0);
 
             PointerByReference writable = Q.quiche_conn_writable(pair.server);
             assertEquals(1, Q.quiche_stream_iter_next(writable, id));
@@ -288,7 +288,7 @@ public class QuicheLibraryTest {
             assertEquals(0, Q.quiche_conn_stream_shutdown(pair.server, 0, QuicheLibrary.quiche_shutdown.QUICHE_SHUTDOWN_WRITE, 42));
             pair.exchange();
             assertEquals(QuicheLibrary.quiche_error.QUICHE_ERR_STREAM_RESET,
-                    Q.quiche_conn_stream_recv(pair.client, 0, in.clear(), new NativeSize(64), fin).longValue());
+                    Q.quiche_conn_stream_recv(pair.client, 0, in.clear(), new NativeSize(in.capacity()), fin).longValue());
         }
     }
 
@@ -354,7 +354,7 @@ public class QuicheLibraryTest {
             second.recv(second.server, second.send(second.client));
             assertEquals(0, Q.quiche_conn_is_established(second.client));
             ByteBuffer in = ByteBuffer.allocateDirect(16);
-            assertEquals(5, Q.quiche_conn_stream_recv(second.server, 0, in, new NativeSize(16), ByteBuffer.allocateDirect(1)).longValue());
+            assertEquals(5, Q.quiche_conn_stream_recv(second.server, 0, in, new NativeSize(in.capacity()), ByteBuffer.allocateDirect(1)).longValue());
             byte[] read = new byte[5];
             in.get(read);
             assertArrayEquals(early, read);
@@ -387,13 +387,13 @@ public class QuicheLibraryTest {
             assertEquals(1, Q.quiche_conn_dgram_recv_front_len(pair.server).longValue());
             ByteBuffer in = ByteBuffer.allocateDirect(16);
             StringBuilder received = new StringBuilder();
-            for (long n; (n = Q.quiche_conn_dgram_recv(pair.server, in.clear(), new NativeSize(16)).longValue()) > 0; ) {
+            for (long n; (n = Q.quiche_conn_dgram_recv(pair.server, in.clear(), new NativeSize(in.capacity())).longValue()) > 0; ) {
                 byte[] payload = new byte[(int) n];
                 in.get(payload);
                 received.append(new String(payload)).append(' ');
             }
             assertEquals("a ccc ", received.toString());
-            assertEquals(QUICHE_ERR_DONE, Q.quiche_conn_dgram_recv(pair.server, in.clear(), new NativeSize(16)).longValue());
+            assertEquals(QUICHE_ERR_DONE, Q.quiche_conn_dgram_recv(pair.server, in.clear(), new NativeSize(in.capacity())).longValue());
         }
     }
 

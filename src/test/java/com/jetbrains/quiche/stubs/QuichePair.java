@@ -193,7 +193,7 @@ final class QuichePair implements AutoCloseable {
     static String recvBody(PointerByReference h3, PointerByReference conn, long stream) {
         ByteBuffer in = ByteBuffer.allocateDirect(4096);
         StringBuilder body = new StringBuilder();
-        for (long n; (n = Q.quiche_h3_recv_body(h3, conn, stream, in.clear(), new NativeSize(4096)).longValue()) > 0; ) {
+        for (long n; (n = Q.quiche_h3_recv_body(h3, conn, stream, in.clear(), new NativeSize(in.capacity())).longValue()) > 0; ) {
             byte[] chunk = new byte[(int) n];
             in.get(chunk);
             body.append(new String(chunk, StandardCharsets.UTF_8));
